@@ -1,0 +1,4 @@
+package com.dorrorix;
+
+// empty placeholder class
+public final class EmptyHolder {}

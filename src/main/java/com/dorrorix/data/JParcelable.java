@@ -1,0 +1,69 @@
+package com.dorrorix.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrorix.utils.Logger;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Parcels non-final declared fields by reflection, in declaration order; writer and reader must
+ * see the same order.
+ */
+public abstract class JParcelable implements Parcelable {
+
+    public JParcelable() {
+    }
+
+    private void readFields(Parcel source) {
+
+        Field[] fields = this.getClass().getDeclaredFields();
+
+        try {
+
+            for (int i = 0; i < fields.length; i++) {
+                // Finals are skipped on both sides so positions stay aligned.
+                if (Modifier.isFinal(fields[i].getModifiers())) {
+                    continue;
+                }
+
+                // Values are read in the same order they were written.
+                Object v = source.readValue(this.getClass().getClassLoader());
+                fields[i].set(this, v);
+            }
+        } catch (Exception e) {
+            // A failure stops reading mid-way, leaving later fields at defaults.
+            Logger.error(e.getMessage());
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        // Returns the hash code as the contents flag value.
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flag) {
+        Field[] fields = this.getClass().getDeclaredFields();
+        try {
+
+            for (int i = 0; i < fields.length; i++) {
+                if (Modifier.isFinal(fields[i].getModifiers())) {
+                    continue;
+                }
+                // Each field must be a type Parcel.writeValue supports, or the write fails and is
+                // only logged.
+                dest.writeValue(fields[i].get(this));
+            }
+        } catch (Exception e) {
+            Logger.error(e.getMessage());
+        }
+    }
+
+    public JParcelable(Parcel in) {
+        this.readFields(in);
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorrorix.dialog;
+
+import android.content.Context;
+import android.widget.Toast;
+
+// helper method to easily display a long Toast message on the screen.
+public class ToastHelper {
+    public static void showToast(Context context, String message) {
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(context, message, 1).show();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorrorix.jbluecut.setting.alarm;
+
+/**
+ * Has no members.
+ */
+class EmptyTimerClass {
+}
