@@ -32,7 +32,7 @@ import io.fabric.sdk.android.Fabric;
  */
 public class MainActivity extends BaseActivity implements MaskListener {
 
-    ServiceBinder binder = null;
+    ServiceBinder serviceBinder = null;
     boolean flag = false;
     CompoundButton maskSwitch;
     SeekBar allBar;
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements MaskListener {
         }
     }
 
-    private int getPercent(SeekBar bar) {
+    int getPercent(SeekBar bar) {
         // Percent of max, e.g. 90 of 180 gives 50; integer division truncates. Throws if max is 0.
         return bar.getProgress() * 100 / bar.getMax();
     }

@@ -79,4 +79,10 @@ public class SpinnerPreference extends Preference {
         return preference;
     }
 
+    // Opens persistInt to SpinnerSelectionListener in this package.
+    @Override
+    protected boolean persistInt(int value) {
+        return super.persistInt(value);
+    }
+
 }

@@ -17,7 +17,7 @@ class TeamClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        DialogHelper.buildAlert(
+        DialogHelper.show(
                 fragment.getActivity(),
                 StringIds.setting_team,
                 StringIds.team_detail

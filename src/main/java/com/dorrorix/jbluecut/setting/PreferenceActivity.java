@@ -41,13 +41,13 @@ public class PreferenceActivity extends SinglePreferenceActivity implements
 			startService(new Intent(this, MainService.class).setAction("update"));
 			// Value 2 of the shortcut setting shows an extra warning dialog.
 			if (AppPrefs.getNotifyShortcut(this) == 2) {
-				DialogHelper.resolveText(this, R.string.noti_warn);
+				DialogHelper.showSimple(this, R.string.noti_warn);
 			}
 		}
 		if (key.equals(getString(R.string.key_virtualkey))) {
 			startService(new Intent(this, MainService.class).setAction("update"));
 			if (AppPrefs.isVirtualKey(this)) {
-				DialogHelper.resolveText(this, R.string.setting_hide_virtual_key_warn);
+				DialogHelper.showSimple(this, R.string.setting_hide_virtual_key_warn);
 			}
 		}
 	}

@@ -1,0 +1,7 @@
+package com.a.a.c.a;
+
+/**
+ * Plain data holder.
+ */
+public class e {
+}
