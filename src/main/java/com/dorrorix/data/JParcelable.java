@@ -41,8 +41,8 @@ public abstract class JParcelable implements Parcelable {
 
     @Override
     public int describeContents() {
-        // Returns the hash code as the contents flag value.
-        return this.hashCode();
+        // No file descriptors: a set CONTENTS_FILE_DESCRIPTOR bit makes the system refuse the intent.
+        return 0;
     }
 
     @Override
