@@ -45,10 +45,15 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             intent = next;
-            service.withIntent(intent).startCommand(0, ++startId);
+            start(intent);
         }
         shadowOf(Looper.getMainLooper()).idle();
         return intent;
+    }
+
+    /** Hands MainService one intent, as the system does with a start or a pending intent. */
+    public void start(Intent intent) {
+        service.withIntent(intent).startCommand(0, ++startId);
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {

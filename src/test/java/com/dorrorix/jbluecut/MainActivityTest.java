@@ -110,7 +110,7 @@ public class MainActivityTest {
         assertEquals("Open", notification.actions[0].title);
 
         // the Open action switches the mask on, and the main switch follows
-        host.service.withIntent(shadowOf(notification.actions[0].actionIntent).getSavedIntent()).startCommand(0, 10);
+        host.start(shadowOf(notification.actions[0].actionIntent).getSavedIntent());
         assertTrue(activity.maskSwitch.isChecked());
         assertNotNull(overlay(host));
 
@@ -118,7 +118,7 @@ public class MainActivityTest {
         notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("Close", notification.actions[0].title);
         assertEquals("Pro", notification.actions[1].title);
-        host.service.withIntent(shadowOf(notification.actions[0].actionIntent).getSavedIntent()).startCommand(0, 11);
+        host.start(shadowOf(notification.actions[0].actionIntent).getSavedIntent());
         assertFalse(activity.maskSwitch.isChecked());
         assertNull(overlay(host));
         // unmasked with shortcut 1, the service is not needed: it leaves the foreground and stops
@@ -130,7 +130,7 @@ public class MainActivityTest {
     public void closeKeepsTheServiceForShortcutZeroAndShortcutTwoShowsNoNotification() throws Exception {
         Host host = new Host();
         MainService service = host.service.get();
-        host.service.withIntent(new Intent(host.app, MainService.class).setAction("close")).startCommand(0, 10);
+        host.start(new Intent(host.app, MainService.class).setAction("close"));
         assertFalse(shadowOf(service).isStoppedBySelf());
         assertFalse(shadowOf(service).isForegroundStopped());
         setShortcut(host, 2);
@@ -230,7 +230,7 @@ public class MainActivityTest {
 
     private static void setShortcut(Host host, int shortcut) {
         PreferenceHelper.putValue(host.app, "notify_shortcut", shortcut);
-        host.service.withIntent(new Intent(host.app, MainService.class).setAction("update")).startCommand(0, 20);
+        host.start(new Intent(host.app, MainService.class).setAction("update"));
     }
 
     private static WindowManager windowManager(Host host) {

@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class DragAdapter extends BaseAdapter {
     protected Context context;
     private List data;
-    private int hiddenPosition = -1;
+    int hiddenPosition = -1;
 
     public DragAdapter(Context context, List data) {
         this.context = context;
@@ -51,8 +51,8 @@ public abstract class DragAdapter extends BaseAdapter {
     }
 
     // Moves the dragged item to its new place, where it stays hidden.
-    void move(int from, int to) {
-        data.add(to, data.remove(from));
+    void move(int to) {
+        data.add(to, data.remove(hiddenPosition));
         setHiddenPosition(to);
     }
 }

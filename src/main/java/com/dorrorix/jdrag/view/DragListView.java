@@ -15,7 +15,6 @@ import android.widget.ListView;
 public class DragListView extends ListView implements AdapterView.OnItemLongClickListener {
     private ViewGroup dragLayout;
     private View floating;
-    private int dragPosition;
     private float downY;
     private float floatingY;
 
@@ -41,7 +40,6 @@ public class DragListView extends ListView implements AdapterView.OnItemLongClic
         dragLayout.addView(floating, new ViewGroup.LayoutParams(view.getWidth(), view.getHeight()));
         floating.setX(rowLocation[0] - layoutLocation[0]);
         floating.setY(floatingY);
-        dragPosition = position;
         adapter.setHiddenPosition(position);
         return true;
     }
@@ -59,9 +57,8 @@ public class DragListView extends ListView implements AdapterView.OnItemLongClic
             case MotionEvent.ACTION_MOVE:
                 floating.setY(floatingY + ev.getRawY() - downY);
                 int position = pointToPosition((int) ev.getX(), (int) ev.getY());
-                if (position != INVALID_POSITION && position != dragPosition) {
-                    adapter.move(dragPosition, position);
-                    dragPosition = position;
+                if (position != INVALID_POSITION && position != adapter.hiddenPosition) {
+                    adapter.move(position);
                 }
                 break;
             case MotionEvent.ACTION_UP:

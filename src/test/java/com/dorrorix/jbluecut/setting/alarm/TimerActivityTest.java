@@ -56,7 +56,7 @@ public class TimerActivityTest {
         assertEquals(View.VISIBLE, timers.findViewById(android.R.id.empty).getVisibility());
         shadowOf(timers).clickMenuItem(R.id.menu_add);
         Intent start = shadowOf(timers).getNextStartedActivityForResult().intent;
-        TimerAddActivity add = Robolectric.buildActivity(TimerAddActivity.class, start).setup().get();
+        TimerAddActivity add = openAdd(start);
         assertEquals("12:00", text(add.getWindow().getDecorView()));
         add.findViewById(R.id.check).performClick();
         add.findViewById(R.id.time).performClick();
@@ -67,7 +67,7 @@ public class TimerActivityTest {
         assertEquals("9:05", text(add.getWindow().getDecorView()));
         add.findViewById(R.id.ok).performClick();
         assertFalse(shadowOf(add).getResultIntent().hasFileDescriptors());
-        shadowOf(timers).receiveResult(start, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        returnResult(start, add);
 
         assertEquals("9:05", text(row(0)));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -75,9 +75,9 @@ public class TimerActivityTest {
         assertEquals("close", shadowOf(alarm.operation).getSavedIntent().getAction());
 
         // Cancel returns nothing, and nothing changes
-        add = Robolectric.buildActivity(TimerAddActivity.class, start).setup().get();
+        add = openAdd(start);
         add.findViewById(R.id.cancel).performClick();
-        shadowOf(timers).receiveResult(start, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        returnResult(start, add);
         assertEquals(1, list.getCount());
     }
 
@@ -89,10 +89,10 @@ public class TimerActivityTest {
         Intent start = shadowOf(timers).getNextStartedActivityForResult().intent;
         // the system hands the activity a parcelled copy of the timer
         start.putExtra("timerdata", copy(start.getParcelableExtra("timerdata")));
-        TimerAddActivity edit = Robolectric.buildActivity(TimerAddActivity.class, start).setup().get();
+        TimerAddActivity edit = openAdd(start);
         edit.findViewById(R.id.check).performClick();
         edit.findViewById(R.id.ok).performClick();
-        shadowOf(timers).receiveResult(start, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        returnResult(start, edit);
 
         assertFalse(((TimerData) list.getItemAtPosition(0)).enabled);
         assertEquals(1, alarms.getScheduledAlarms().size());
@@ -133,7 +133,7 @@ public class TimerActivityTest {
         for (boolean on : new boolean[] {true, false}) {
             AlarmScheduler.schedule(app, new TimerData(on, 600));
             Intent fired = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
-            host.service.withIntent(fired).startCommand(0, 30);
+            host.start(fired);
             assertEquals(on, MaskManager.getInstance().isMasked(app));
         }
     }
@@ -186,6 +186,15 @@ public class TimerActivityTest {
         controller = Robolectric.buildActivity(TimerActivity.class).setup();
         timers = controller.get();
         list = timers.findViewById(android.R.id.list);
+    }
+
+    private static TimerAddActivity openAdd(Intent start) {
+        return Robolectric.buildActivity(TimerAddActivity.class, start).setup().get();
+    }
+
+    // hands TimerActivity what the add screen finished with, as the system does
+    private void returnResult(Intent start, TimerAddActivity add) {
+        shadowOf(timers).receiveResult(start, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
     }
 
     private View row(int position) {
