@@ -3,8 +3,6 @@ package com.dorrorix.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dorrorix.utils.Logger;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -30,12 +28,13 @@ public abstract class JParcelable implements Parcelable {
                 }
 
                 // Values are read in the same order they were written.
+                fields[i].setAccessible(true);
                 Object v = source.readValue(this.getClass().getClassLoader());
                 fields[i].set(this, v);
             }
         } catch (Exception e) {
-            // A failure stops reading mid-way, leaving later fields at defaults.
-            Logger.error(e.getMessage());
+            // A failure fails the read instead of leaving later fields at defaults.
+            throw new IllegalStateException(e);
         }
     }
 
@@ -54,12 +53,12 @@ public abstract class JParcelable implements Parcelable {
                 if (Modifier.isFinal(fields[i].getModifiers())) {
                     continue;
                 }
-                // Each field must be a type Parcel.writeValue supports, or the write fails and is
-                // only logged.
+                // Each field must be a type Parcel.writeValue supports, or the write fails.
+                fields[i].setAccessible(true);
                 dest.writeValue(fields[i].get(this));
             }
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            throw new IllegalStateException(e);
         }
     }
 

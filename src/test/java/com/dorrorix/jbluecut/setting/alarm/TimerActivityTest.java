@@ -2,6 +2,7 @@ package com.dorrorix.jbluecut.setting.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrorix.data.JParcelable;
 import com.dorrorix.jbluecut.Host;
 import com.dorrorix.jbluecut.common.MaskManager;
 import com.dorrorix.jbluecut.free.R;
@@ -174,6 +176,18 @@ public class TimerActivityTest {
     }
 
     @Test
+    public void parcelKeepsPrivateFieldsAndFailsOnUnsupportedOnes() {
+        Hidden hidden = new Hidden();
+        hidden.minutes = 545;
+        Parcel parcel = Parcel.obtain();
+        hidden.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(545, new Hidden(parcel).minutes);
+        hidden.owner = new Object();
+        assertThrows(IllegalStateException.class, () -> hidden.writeToParcel(Parcel.obtain(), 0));
+    }
+
+    @Test
     public void malformedSavedTimersLoadAsNone() {
         AppPrefs.putValue(app, "timerdata", "[{\"on\":true,");
         assertEquals(0, AppPrefs.loadTimers(app).size());
@@ -223,5 +237,17 @@ public class TimerActivityTest {
         timer.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         return (TimerData) TimerData.CREATOR.createFromParcel(parcel);
+    }
+
+    static class Hidden extends JParcelable {
+        private int minutes;
+        public Object owner;
+
+        Hidden() {
+        }
+
+        Hidden(Parcel in) {
+            super(in);
+        }
     }
 }
