@@ -6,7 +6,6 @@ import android.widget.Toast;
 // helper method to easily display a long Toast message on the screen.
 public class ToastHelper {
     public static void showToast(Context context, String message) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, message, 1).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }

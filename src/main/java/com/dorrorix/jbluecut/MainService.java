@@ -302,7 +302,7 @@ public class MainService extends Service {
         }
 
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Open action appears only for shortcut 0; close is always shown.
             if (type == 0)
                 builder.addAction(0, getString(R.string.open_mask), pOpen);
