@@ -31,10 +31,10 @@ public class ActivityHelper {
         context.startActivity(Intent.createChooser(sendIntent, subject));
     }
     //open the Play Store page of the given package
-    public static void openStore(ActivityContext context, String uri) {
+    public static void openStore(ActivityContext context, String packageName) {
         try {
             // Any failure to start the view intent is shown as a toast instead of propagating.
-            String url = "https://play.google.com/store/apps/details?id=" + uri;
+            String url = "https://play.google.com/store/apps/details?id=" + packageName;
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(marketIntent);
         } catch (Exception e) {

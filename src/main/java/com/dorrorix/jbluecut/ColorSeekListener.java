@@ -44,7 +44,7 @@ final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
 		Logger.error("onStartTrackingTouch");
 		// Set before switching the mask on so MainSwitchListener does not put its default of 40
 		// over the dragged value.
-		activity.flag = true;
+		activity.dragging = true;
 		if (!activity.maskSwitch.isChecked())
 			activity.maskSwitch.setChecked(true);
 	}
@@ -54,7 +54,7 @@ final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
 		Logger.error("onStopTrackingTouch");
 		PreferenceHelper.putValue(activity, mode.label,
 				seekBar.getProgress());
-		activity.flag = false;
+		activity.dragging = false;
 		// switch the mask off once every bar in use is back at zero
 		if (activity.getPercent(seekBar) == 0 && activity.maskSwitch.isChecked()
 				&& !(mode == ColorMode.Yellow && activity.getPercent(activity.blackBar) != 0)

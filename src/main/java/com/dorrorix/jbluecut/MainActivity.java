@@ -33,7 +33,7 @@ import io.fabric.sdk.android.Fabric;
 public class MainActivity extends BaseActivity implements MaskListener {
 
     ServiceBinder serviceBinder = null;
-    boolean flag = false;
+    boolean dragging = false;
     CompoundButton maskSwitch;
     SeekBar allBar;
     SeekBar blackBar;

@@ -178,18 +178,18 @@ public class MainService extends Service {
     @SuppressLint("NewApi")
     private int getFullHeight() {
         WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        int v = this.getStatusBarHeight() + this.getNavigationBarHeight();
+        int barsHeight = this.getStatusBarHeight() + this.getNavigationBarHeight();
         int size;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Point point = new Point();
             windowManager.getDefaultDisplay().getRealSize(point);
             // Real size includes decor, then bar heights are added again.
-            size = point.y + v;
+            size = point.y + barsHeight;
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(metrics);
-            size = metrics.heightPixels + v;
+            size = metrics.heightPixels + barsHeight;
         }
 
 
@@ -279,11 +279,11 @@ public class MainService extends Service {
         // Request code 0 is shared; the action strings keep the service intents distinct.
         PendingIntent pendingConfig = PendingIntent.getActivity(this, 0, config, 0);
 
-        Intent pendingOpen = new Intent(this, MainService.class).setAction("open");
+        Intent openIntent = new Intent(this, MainService.class).setAction("open");
         PendingIntent pOpen = PendingIntent.getService
-                (this, 0, pendingOpen, PendingIntent.FLAG_CANCEL_CURRENT);
-        Intent pendingClose = new Intent(this, MainService.class).setAction("close");
-        PendingIntent pClose = PendingIntent.getService(this, 0, pendingClose, PendingIntent.FLAG_CANCEL_CURRENT);
+                (this, 0, openIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        Intent closeIntent = new Intent(this, MainService.class).setAction("close");
+        PendingIntent pClose = PendingIntent.getService(this, 0, closeIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.example.screenfilter"));
         PendingIntent pendingFree = PendingIntent.getActivity(this, 0, marketIntent, PendingIntent.FLAG_CANCEL_CURRENT);

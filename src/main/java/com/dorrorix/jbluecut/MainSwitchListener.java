@@ -20,7 +20,7 @@ final class MainSwitchListener implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// give the bars a starting level when switched on by hand
-		if (isChecked && !activity.flag) {
+		if (isChecked && !activity.dragging) {
 			// The free edition has one combined bar, the other edition has separate yellow and
 			// black bars.
 			if (FreeEdition.isFree(activity)) {

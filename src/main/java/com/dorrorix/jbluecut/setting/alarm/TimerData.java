@@ -59,10 +59,10 @@ public class TimerData extends JParcelable {
 		StringBuilder str = new StringBuilder();
 		str.append(minutes / 60);
 		str.append(":");
-		int currentTmp = minutes % 60;
-		if (currentTmp < 10)
+		int minute = minutes % 60;
+		if (minute < 10)
 			str.append("0");
-		str.append(currentTmp);
+		str.append(minute);
 		return str.toString();
 	}
 }

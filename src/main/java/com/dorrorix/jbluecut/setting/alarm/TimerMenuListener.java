@@ -8,10 +8,10 @@ class TimerMenuListener implements android.content.DialogInterface.OnClickListen
     final TimerItemClickListener parent;
     final int position;
 
-    TimerMenuListener(TimerItemClickListener outer, int i)
+    TimerMenuListener(TimerItemClickListener parent, int position)
     {
-        parent = outer;
-        position = i;
+        this.parent = parent;
+        this.position = position;
     }
 
     public final void onClick(DialogInterface dialog, int which)
