@@ -86,16 +86,15 @@ public class DialogHelper {
 
     //resolve the text from either a string resource ID or any other object
     private static String resolveText(Context c, Object text) {
-        Object instanceObj = text;
         String result = null;
 
-        if (instanceObj != null) {
+        if (text != null) {
             // Integers are treated as string resource ids, so a plain number message must be
             // passed as text.
-            if (instanceObj instanceof Integer) {
-                result = c.getString((Integer) instanceObj);
+            if (text instanceof Integer) {
+                result = c.getString((Integer) text);
             } else {
-                result = instanceObj.toString();
+                result = text.toString();
             }
         }
 

@@ -66,8 +66,7 @@ public class SpinnerPreference extends Preference {
         // The widget layout must hold a Spinner with id android.R.id.list, or this cast or the
         // calls below fail.
         Spinner spinner = (Spinner) preference.findViewById(android.R.id.list);
-        String[] data = entries;
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), LayoutIds.spinner_text, data);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), LayoutIds.spinner_text, entries);
         spinner.setAdapter(adapter);
         // Restores the stored index; a stored index outside the entries range is not clamped here.
         spinner.setSelection(getPersistedInt(defaultIndex));

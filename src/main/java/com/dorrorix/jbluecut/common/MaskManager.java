@@ -10,10 +10,10 @@ import java.util.List;
 
 public class MaskManager {
 	private static MaskManager instance;
-	private List listeners;
+	private List<MaskListener> listeners;
 
 	private MaskManager() {
-		listeners = new ArrayList();
+		listeners = new ArrayList<>();
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class MaskManager {
 		// refresh app widget
 		MainWidget.sendUpdate(context);
 		// notify listener
-		for (MaskListener listener : (List<MaskListener>) listeners) {
+		for (MaskListener listener : listeners) {
 			listener.onMaskChanged(mask);
 		}
 	}

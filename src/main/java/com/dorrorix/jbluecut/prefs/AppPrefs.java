@@ -18,8 +18,8 @@ public class AppPrefs extends PreferenceHelper {
 	 * Timers are stored as a single JSON array string under "timerdata"; each element becomes one
 	 * TimerData.
 	 */
-	public static ArrayList loadTimers(Context context) {
-		ArrayList list = new ArrayList();
+	public static ArrayList<TimerData> loadTimers(Context context) {
+		ArrayList<TimerData> list = new ArrayList<>();
 		String str = getString(context, "timerdata");
 		Logger.error("" + str);
 		// Holds for empty or missing data only if parseArray returns an empty array rather than
@@ -37,9 +37,9 @@ public class AppPrefs extends PreferenceHelper {
 	/**
 	 * Writes the whole list over the old value, so the list order becomes the saved order.
 	 */
-	public static void saveTimers(Context context, ArrayList list) {
+	public static void saveTimers(Context context, ArrayList<TimerData> list) {
 		JSONArray array = new JSONArray();
-		for (TimerData data : (ArrayList<TimerData>) list) {
+		for (TimerData data : list) {
 			array.put(data.toJson());
 		}
 		AppPrefs.putValue(context, "timerdata", array.toString());

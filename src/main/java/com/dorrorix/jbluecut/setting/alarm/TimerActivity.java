@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class TimerActivity extends BaseActivity {
 
-	ArrayList timers;
+	ArrayList<TimerData> timers;
 	TimerAdapter adapter;
 
 	/**
@@ -35,8 +35,8 @@ public class TimerActivity extends BaseActivity {
 			context.getSharedPreferences(TimerActivity.class.getName(), MODE_PRIVATE)
 					.edit().putString("data", null).apply();
 			// register timer again
-			ArrayList timers = AppPrefs.loadTimers(context);
-			for (TimerData timer : (ArrayList<TimerData>) timers) {
+			ArrayList<TimerData> timers = AppPrefs.loadTimers(context);
+			for (TimerData timer : timers) {
 				AlarmScheduler.schedule(context, timer);
 			}
 		}
@@ -80,7 +80,7 @@ public class TimerActivity extends BaseActivity {
 			AlarmScheduler.schedule(this, timer);
 		} else {
 			// update alarm
-			TimerData oldTimer = (TimerData) timers.get(pos);
+			TimerData oldTimer = timers.get(pos);
 			// Relies on TimerData.equals; if it compares by identity, the parcelled copy never
 			// matches and the alarm is always rescheduled.
 			if (oldTimer.equals(timer)) {
@@ -89,7 +89,7 @@ public class TimerActivity extends BaseActivity {
 			}
 			// The old alarm is cancelled first because its PendingIntent is keyed by its time and
 			// state, and would otherwise still fire.
-			AlarmScheduler.cancel(this, (TimerData) timers.get(pos));
+			AlarmScheduler.cancel(this, timers.get(pos));
 			AlarmScheduler.schedule(this, timer);
 			timers.set(pos, timer);
 		}

@@ -145,7 +145,7 @@ public class TimerActivityTest {
         app.getSharedPreferences(TimerActivity.class.getName(), Context.MODE_PRIVATE).edit()
                 .putString("data", "[{\"on\":true,\"time\":600}]").commit();
         new Host();
-        assertEquals(600, ((TimerData) AppPrefs.loadTimers(app).get(0)).minutes);
+        assertEquals(600, AppPrefs.loadTimers(app).get(0).minutes);
         assertEquals(1, alarms.getScheduledAlarms().size());
         AppPrefs.saveTimers(app, new ArrayList());
         TimerActivity.migrateLegacy(app);
