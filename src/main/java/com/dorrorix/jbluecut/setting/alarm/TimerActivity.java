@@ -89,7 +89,7 @@ public class TimerActivity extends BaseActivity {
 			}
 			// The old alarm is cancelled first because its PendingIntent is keyed by its time and
 			// state, and would otherwise still fire.
-			AlarmScheduler.cancel(this, timers.get(pos));
+			AlarmScheduler.cancel(this, oldTimer);
 			AlarmScheduler.schedule(this, timer);
 			timers.set(pos, timer);
 		}

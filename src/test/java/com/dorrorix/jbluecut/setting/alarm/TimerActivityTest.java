@@ -147,7 +147,7 @@ public class TimerActivityTest {
         new Host();
         assertEquals(600, AppPrefs.loadTimers(app).get(0).minutes);
         assertEquals(1, alarms.getScheduledAlarms().size());
-        AppPrefs.saveTimers(app, new ArrayList());
+        AppPrefs.saveTimers(app, new ArrayList<>());
         TimerActivity.migrateLegacy(app);
         assertEquals(0, AppPrefs.loadTimers(app).size());
     }
